@@ -45,6 +45,8 @@ public class AnalyticsExceptionApplication extends Application {
 		// Analytics is set up at application start so the static tracker exists before any
 		// activity calls track.
 		setupAnalytics();
+		ContextCarrier.set(this);
+		setupExceptionTracking();
 	}
 
 	private void setupAnalytics() {
@@ -59,6 +61,7 @@ public class AnalyticsExceptionApplication extends Application {
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread t, Throwable e) {
+				handleUncaughtException(t, e);
 				exceptionHandler.uncaughtException(t,e);
 			}
 		});

@@ -2,6 +2,8 @@ package com.cylatra.application;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cylatra.template.R;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class Util {
 
@@ -29,6 +34,14 @@ public class Util {
             sTypeface = Typeface.createFromAsset(context.getAssets(), "font.ttf");
         }
         return sTypeface;
+    }
+
+    public static Bitmap loadBitmap(Context context, String assetName) {
+        try (InputStream in = context.getAssets().open(assetName)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void makeItemNormal(final ImageView iv){
