@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -55,6 +56,15 @@ public class SettingsActivityTest {
         idle(0);
         assertEquals(View.GONE, activity.findViewById(R.id.ad_unit).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adViewadmob).getVisibility());
+    }
+
+    @Test
+    public void aClosedScreenReleasesItsAds() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).create();
+        controller.destroy();
+        // The native ad's pending no-fill no longer reaches the closed screen.
+        idle(0);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ad_unit).getVisibility());
     }
 
     @Test

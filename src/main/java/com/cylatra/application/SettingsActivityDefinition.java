@@ -27,14 +27,14 @@ public abstract class SettingsActivityDefinition extends SettingsActivityTemplat
                 intent.putExtra(
                         "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
                         component);
+                startActivityForResult(intent, 0);
             } catch (ActivityNotFoundException e) {
                 // Otherwise use the live wallpaper chooser.
                 intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                // Throws ActivityNotFoundException when nothing handles the action; the outer
+                // catch handles that case.
+                startActivityForResult(intent, 0);
             }
-
-            // Throws ActivityNotFoundException when nothing handles the action; the outer catch
-            // handles that case.
-            startActivityForResult(intent, 0);
         } catch (ActivityNotFoundException e) {
             // If all else fails, fall back to the wallpaper chooser.
             startActivity(Intent.createChooser(new Intent("android.intent.action.SET_WALLPAPER"),

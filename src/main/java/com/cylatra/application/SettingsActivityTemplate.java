@@ -511,6 +511,15 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
         if (mInterstitialAd != null) {
             mInterstitialAd.destroy();
         }
+        if (mInterstitialAdOpen != null) {
+            mInterstitialAdOpen.destroy();
+        }
+        if (mInterstitialAdMore != null) {
+            mInterstitialAdMore.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         if (myDialog != null && myDialog.isShowing()) {
             myDialog.dismiss();
         }
