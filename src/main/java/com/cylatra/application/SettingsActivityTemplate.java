@@ -38,7 +38,7 @@ import com.cylatra.template.R;
  */
 public abstract class SettingsActivityTemplate extends AppCompatActivity {
 
-    private boolean bulangiule=true;
+    private boolean applyAdNotClicked=true;
     private InterstitialAd mAdmobInterstitialAd;
     /**
      * These AdMob flags start true and only the failure callbacks clear them, so "loaded" here
@@ -65,12 +65,12 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
     private NativeAd nativeAd;
     private DisplayMetrics metrics;
     private AdChoicesView adChoicesView;
-    private int apply = 0;
+    private int applyCount = 0;
     private int moreCount=0;
     private Intent intentMore;
     private Intent intentPreview;
-    private InterstitialAd mAdmobInterstitialAd2;
-    private InterstitialAd mAdmobInterstitialAd3;
+    private InterstitialAd mAdmobInterstitialAdApply;
+    private InterstitialAd mAdmobInterstitialAdMore;
     private int rateExtra;
     private int moreExtra;
 
@@ -117,19 +117,19 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
 
         mAdmobInterstitialAd.loadAd(adRequest);
 
-        mAdmobInterstitialAd2 = new InterstitialAd(this);
-        mAdmobInterstitialAd2.setAdUnitId(getResources().getString(R.string.admob_interstitial_id_apply));
+        mAdmobInterstitialAdApply = new InterstitialAd(this);
+        mAdmobInterstitialAdApply.setAdUnitId(getResources().getString(R.string.admob_interstitial_id_apply));
         AdRequest adRequest2 = new AdRequest.Builder().build();
 
-        mAdmobInterstitialAd2.loadAd(adRequest2);
+        mAdmobInterstitialAdApply.loadAd(adRequest2);
 
 
 
-        mAdmobInterstitialAd3 = new InterstitialAd(this);
-        mAdmobInterstitialAd3.setAdUnitId(getResources().getString(R.string.admob_interstitial_id_more));
+        mAdmobInterstitialAdMore = new InterstitialAd(this);
+        mAdmobInterstitialAdMore.setAdUnitId(getResources().getString(R.string.admob_interstitial_id_more));
         AdRequest adRequest3 = new AdRequest.Builder().build();
 
-        mAdmobInterstitialAd3.loadAd(adRequest3);
+        mAdmobInterstitialAdMore.loadAd(adRequest3);
 
     }
 
@@ -150,7 +150,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
 
         // Closing the apply interstitial continues to PreviewActivity, so the click still reaches
         // its destination after the ad.
-        mAdmobInterstitialAd2.setAdListener(new AdListener(){
+        mAdmobInterstitialAdApply.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
                 startActivity(intentPreview);
@@ -164,7 +164,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
 
         // The "more" AdMob ad clears AdmobInterRandomLoaded on failure; the random button checks
         // this flag together with FBadLoadedMore.
-        mAdmobInterstitialAd3.setAdListener(new AdListener(){
+        mAdmobInterstitialAdMore.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
                 startActivity(intentMore);
@@ -211,10 +211,10 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
         mButtonApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the second tap, when apply is 1, tries an interstitial; every other tap
-                // opens PreviewActivity directly. apply keeps growing, so taps three and later
+                // Only the second tap, when applyCount is 1, tries an interstitial; every other tap
+                // opens PreviewActivity directly. applyCount keeps growing, so taps three and later
                 // never show an ad.
-                if(apply==1) {
+                if(applyCount==1) {
 
                     // When neither network is usable, the preview opens directly. Facebook is
                     // preferred; AdMob is shown without an isLoaded check, relying on the
@@ -228,7 +228,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
                             }else {
 
 
-                                mAdmobInterstitialAd2.show();
+                                mAdmobInterstitialAdApply.show();
 
                             }
                         }
@@ -236,7 +236,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
                 else {
                     startActivity(intentPreview);
                 }
-                apply++;
+                applyCount++;
             }
         });
 
@@ -254,7 +254,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
                         if(FBadLoadedMore){
                             mInterstitialAdMore.show();
                         }else{
-                            mAdmobInterstitialAd3.show();
+                            mAdmobInterstitialAdMore.show();
                         }
                     }
 
@@ -437,7 +437,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        bulangiule = false;
+                        applyAdNotClicked = false;
                     }
 
                     @Override
@@ -483,8 +483,8 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
                 } else {    // showAdmob
                     // Unlike the open case, the loader is not dismissed here when nothing is
                     // loaded.
-                    if (mAdmobInterstitialAd2.isLoaded()) {
-                        mAdmobInterstitialAd2.show();
+                    if (mAdmobInterstitialAdApply.isLoaded()) {
+                        mAdmobInterstitialAdApply.show();
                     }
                 }
                 break;
