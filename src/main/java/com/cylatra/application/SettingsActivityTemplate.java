@@ -113,23 +113,17 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
         // Admob preload
         mAdmobInterstitialAd = new InterstitialAd(this);
         mAdmobInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
-        AdRequest adRequest = new AdRequest.Builder().build();
-
-        mAdmobInterstitialAd.loadAd(adRequest);
+        mAdmobInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         mAdmobInterstitialAdApply = new InterstitialAd(this);
         mAdmobInterstitialAdApply.setAdUnitId(getResources().getString(R.string.admob_interstitial_id_apply));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-
-        mAdmobInterstitialAdApply.loadAd(adRequest2);
+        mAdmobInterstitialAdApply.loadAd(new AdRequest.Builder().build());
 
 
 
         mAdmobInterstitialAdMore = new InterstitialAd(this);
         mAdmobInterstitialAdMore.setAdUnitId(getResources().getString(R.string.admob_interstitial_id_more));
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-
-        mAdmobInterstitialAdMore.loadAd(adRequest3);
+        mAdmobInterstitialAdMore.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -195,8 +189,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
 
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        String actorSelected="";
-        toolbar.setTitle(actorSelected);
+        toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
@@ -404,7 +397,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(Ad ad, com.facebook.ads.AdError adError) {
+                    public void onError(Ad ad, AdError adError) {
                         FBadLoadedOpen = false;
                     }
 
@@ -441,7 +434,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(Ad ad, com.facebook.ads.AdError adError) {
+                    public void onError(Ad ad, AdError adError) {
                         FBadLoaded = false;
                     }
 
@@ -538,7 +531,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
             }
 
             @Override
-            public void onError(Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 // On Facebook native failure, the container is swapped for the AdMob banner, which
                 // starts loading only now.
                 findViewById(R.id.ad_unit).setVisibility(View.GONE);
@@ -598,7 +591,7 @@ public abstract class SettingsActivityTemplate extends AppCompatActivity {
             }
 
             @Override
-            public void onError(Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 FBadLoadedMore = false;
             }
 
