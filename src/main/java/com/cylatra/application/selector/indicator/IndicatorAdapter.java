@@ -2,6 +2,7 @@ package com.cylatra.application.selector.indicator;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             item = image;
         } else {
             TextView text = new TextView(mContext);
-            text.setTextColor(0xFF000000);
+            text.setTextColor(Color.BLACK);
             text.setGravity(Gravity.CENTER);
             text.setPadding(size / 4, 0, size / 4, 0);
             item = text;
